@@ -74,6 +74,8 @@ public class Global {
 	 * 1000.
 	 */
 	public static final int FEED_PACK = 20;
+	//餌一パックの値段(餌のレベルごと)
+	public static final int FEED_PRICE = 100;
 
 	//魚
 	public static final String FISH1 = "fish1";

@@ -145,6 +145,7 @@ public class MainActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		Global.dbAdapter.close();
 		// The reset to TITLE lets a fresh start open on the title screen, since Global's fields
 		// may outlive this activity.
 		Global.scene = Global.TITLE;
