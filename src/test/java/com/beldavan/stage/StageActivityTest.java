@@ -80,7 +80,8 @@ public class StageActivityTest {
         assertEquals(FishManager.GET, fish.mMode);
 
         String species = "fish" + (fish.mVariety + 1);
-        for (int frame = 0; frame < 200 && stage.mFishManager.mFish[0] == fish; frame++) {
+        // The deepest fish reaches the surface in 80 frames; the frames after the catch add nothing.
+        for (int frame = 0; frame < 200; frame++) {
             stage.mRenderer.onDrawFrame(driver.gl);
         }
         assertEquals(1, count(Global.dbAdapter.getItemParam(), species, 2));
