@@ -12,28 +12,28 @@ import android.database.sqlite.SQLiteOpenHelper;
  * count), feed (_id, name, level, count) and rank (_id, name, country, score, date).
  */
 public class DatabaseAdapter {
-	static final String DATABASE_NAME = "fishing.db";
-	static final int DATABASE_VERSION = 1;
+	private static final String DATABASE_NAME = "fishing.db";
+	private static final int DATABASE_VERSION = 1;
 
-	public static final String TABLE_PLAYER = "player";
-	public static final String TABLE_ITEM = "item";
-	public static final String TABLE_ROD = "rod";
-	public static final String TABLE_FEED = "feed";
-	public static final String TABLE_RANK = "rank";
+	private static final String TABLE_PLAYER = "player";
+	private static final String TABLE_ITEM = "item";
+	private static final String TABLE_ROD = "rod";
+	private static final String TABLE_FEED = "feed";
+	private static final String TABLE_RANK = "rank";
 
-	public static final String COL_ID = "_id";
-	public static final String COL_NAME = "name";
-	public static final String COL_POINT = "point";
-	public static final String COL_SCORE = "score";
-	public static final String COL_ROD = "rod";
-	public static final String COL_FEED = "feed";
-	public static final String COL_COUNT = "count";
-	public static final String COL_LEVEL = "level";
-	public static final String COL_COUNTRY = "country";
-	public static final String COL_DATE = "date";
+	private static final String COL_ID = "_id";
+	private static final String COL_NAME = "name";
+	private static final String COL_POINT = "point";
+	private static final String COL_SCORE = "score";
+	private static final String COL_ROD = "rod";
+	private static final String COL_FEED = "feed";
+	private static final String COL_COUNT = "count";
+	private static final String COL_LEVEL = "level";
+	private static final String COL_COUNTRY = "country";
+	private static final String COL_DATE = "date";
 
 	//ランキングに表示する件数
-	static final String RANK_LIMIT = "10";
+	private static final String RANK_LIMIT = "10";
 
 	private final DatabaseHelper dbHelper;
 	private SQLiteDatabase db;

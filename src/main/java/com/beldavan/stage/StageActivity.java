@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class StageActivity extends Activity {
 
     //一回の釣りの時間
-    public static final long ROUND_TIME = 60 * 1000;
+    static final long ROUND_TIME = 60 * 1000;
     //釣り上げた魚が水面へ上がる速さ
     static final float HOOK_SPEED = 0.02f;
     //水面の高さ
