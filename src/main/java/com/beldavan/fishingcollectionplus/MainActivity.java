@@ -70,6 +70,7 @@ public class MainActivity extends Activity {
 			Global.dbAdapter.insertFeedParam(Global.FEED5,
 					Global.FEED_LEVEL5, 0);
 		}
+		cursor.close();
 		
 		// The country code comes from the device locale, so it may be an empty string.
 		Global.country = getResources().getConfiguration().locale.getCountry();

@@ -204,6 +204,7 @@ public class FishManager {
         if(cursorPlayer.getCount() > 0) {
             name = cursorPlayer.getString(5);
         }
+        cursorPlayer.close();
 
         //アイテムの使用回数の確認
         Cursor cursor = Global.dbAdapter.getFeedParam();
@@ -269,6 +270,7 @@ public class FishManager {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
 
         // The array length and mFishMax must stay equal, because every loop below uses mFishMax as
         // its bound.

@@ -7,6 +7,10 @@ import android.content.Intent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The app as a user starts it: MainActivity, then each screen that it starts on resume. */
 public class Hub {
@@ -29,5 +33,16 @@ public class Hub {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** What is left open of the given kind ("Cursor", say, or "" for all), as Robolectric's CloseGuard tracks it. */
+	public static List<String> stillOpen(String kind) {
+		List<String> open = new ArrayList<String>();
+		for (Throwable guard : ShadowCloseGuard.getErrors()) {
+			if (guard.getMessage().contains(kind)) {
+				open.add(guard.getMessage());
+			}
+		}
+		return open;
 	}
 }

@@ -67,6 +67,9 @@ public class MainActivityTest {
 		Global.scene = Global.END;
 		hub.main.pause().resume();
 		assertTrue(hub.main.get().isFinishing());
+		// Once the hub is gone, neither its cursor nor the database is left open.
+		hub.main.pause().stop().destroy();
+		assertEquals(List.of(), Hub.stillOpen(""));
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StageActivityTest {
@@ -52,6 +53,7 @@ public class StageActivityTest {
         Global.dbAdapter.updatePlayerParam(Global.ROD2, Global.FEED3);
         StageActivity stage = hub.open(Global.STAGE);
         assertEquals(12, stage.mFishManager.mFishMax);
+        assertEquals(List.of(), Hub.stillOpen("Cursor"));
         assertEquals(4, count(Global.dbAdapter.getFeedParam(), Global.FEED3, 3));
     }
 
