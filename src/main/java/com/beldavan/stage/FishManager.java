@@ -338,13 +338,13 @@ public class FishManager {
                     // The x span is (|X1| + |X2|) * 10 = 20 slots of 0.1, shifted left by |X2|.
                     // This gives -1.0..0.9, and the jitter added next spreads it to [-1.0, 1.0).
                     // The formula only centres correctly when X1 is negative and X2 is positive.
-                    x = ((float) rand.nextInt((int) ((Math.abs(fish01X1) + Math.abs(fish01X2)) * 10)) * 0.1f) - Math.abs(fish01X2);
-                    x += (float) rand.nextFloat() * 0.1f;
+                    x = (rand.nextInt((int) ((Math.abs(fish01X1) + Math.abs(fish01X2)) * 10)) * 0.1f) - Math.abs(fish01X2);
+                    x += rand.nextFloat() * 0.1f;
                     // nextInt needs a bound of at least 1. If a depth band (Y2 - Y1) is narrower
                     // than 0.1, the cast gives 0 and nextInt throws. The float subtraction may
                     // also round down by one slot.
-                    y = ((float) rand.nextInt((int) ((fish01Y2 - fish01Y1) * 10)) * 0.1f) + fish01Y1;
-                    y += (float) rand.nextFloat() * 0.1f;
+                    y = (rand.nextInt((int) ((fish01Y2 - fish01Y1) * 10)) * 0.1f) + fish01Y1;
+                    y += rand.nextFloat() * 0.1f;
                     // Depth is measured downward, but screen y grows upward, so a larger Y means
                     // lower on screen. For example, FISH01 depths [1.2, 1.7) become screen y of
                     // about (-0.2, 0.3].
@@ -362,10 +362,10 @@ public class FishManager {
                     }
                     break;
                 case FISH02:
-                    x = ((float) rand.nextInt((int) ((Math.abs(fish02X1) + Math.abs(fish02X2)) * 10)) * 0.1f) - Math.abs(fish02X2);
-                    x += (float) rand.nextFloat() * 0.1f;
-                    y = ((float) rand.nextInt((int) ((fish02Y2 - fish02Y1) * 10)) * 0.1f) + fish02Y1;
-                    y += (float) rand.nextFloat() * 0.1f;
+                    x = (rand.nextInt((int) ((Math.abs(fish02X1) + Math.abs(fish02X2)) * 10)) * 0.1f) - Math.abs(fish02X2);
+                    x += rand.nextFloat() * 0.1f;
+                    y = (rand.nextInt((int) ((fish02Y2 - fish02Y1) * 10)) * 0.1f) + fish02Y1;
+                    y += rand.nextFloat() * 0.1f;
                     y = 1.5f - y;
                     mFish[i] = new BaseObject(0, fish02TextureX, fish02TextureY, fish02TextureWidth, fish02TextureHeight, x, y, fish02Width, fish02Height);
                     mFish[i].mVariety = FISH02;
@@ -378,10 +378,10 @@ public class FishManager {
                     }
                     break;
                 case FISH03:
-                    x = ((float) rand.nextInt((int) ((Math.abs(fish03X1) + Math.abs(fish03X2)) * 10)) * 0.1f) - Math.abs(fish03X2);
-                    x += (float) rand.nextFloat() * 0.1f;
-                    y = ((float) rand.nextInt((int) ((fish03Y2 - fish03Y1) * 10)) * 0.1f) + fish03Y1;
-                    y += (float) rand.nextFloat() * 0.1f;
+                    x = (rand.nextInt((int) ((Math.abs(fish03X1) + Math.abs(fish03X2)) * 10)) * 0.1f) - Math.abs(fish03X2);
+                    x += rand.nextFloat() * 0.1f;
+                    y = (rand.nextInt((int) ((fish03Y2 - fish03Y1) * 10)) * 0.1f) + fish03Y1;
+                    y += rand.nextFloat() * 0.1f;
                     y = 1.5f - y;
                     mFish[i] = new BaseObject(0, fish03TextureX, fish03TextureY, fish03TextureWidth, fish03TextureHeight, x, y, fish03Width, fish03Height);
                     mFish[i].mVariety = FISH03;
@@ -394,10 +394,10 @@ public class FishManager {
                     }
                     break;
                 case FISH04:
-                    x = ((float) rand.nextInt((int) ((Math.abs(fish04X1) + Math.abs(fish04X2)) * 10)) * 0.1f) - Math.abs(fish04X2);
-                    x += (float) rand.nextFloat() * 0.1f;
-                    y = ((float) rand.nextInt((int) ((fish04Y2 - fish04Y1) * 10)) * 0.1f) + fish04Y1;
-                    y += (float) rand.nextFloat() * 0.1f;
+                    x = (rand.nextInt((int) ((Math.abs(fish04X1) + Math.abs(fish04X2)) * 10)) * 0.1f) - Math.abs(fish04X2);
+                    x += rand.nextFloat() * 0.1f;
+                    y = (rand.nextInt((int) ((fish04Y2 - fish04Y1) * 10)) * 0.1f) + fish04Y1;
+                    y += rand.nextFloat() * 0.1f;
                     y = 1.5f - y;
                     mFish[i] = new BaseObject(0, fish04TextureX, fish04TextureY, fish04TextureWidth, fish04TextureHeight, x, y, fish04Width, fish04Height);
                     mFish[i].mVariety = FISH04;
@@ -410,10 +410,10 @@ public class FishManager {
                     }
                     break;
                 case FISH05:
-                    x = ((float) rand.nextInt((int) ((Math.abs(fish05X1) + Math.abs(fish05X2)) * 10)) * 0.1f) - Math.abs(fish05X2);
-                    x += (float) rand.nextFloat() * 0.1f;
-                    y = ((float) rand.nextInt((int) ((fish05Y2 - fish05Y1) * 10)) * 0.1f) + fish05Y1;
-                    y += (float) rand.nextFloat() * 0.1f;
+                    x = (rand.nextInt((int) ((Math.abs(fish05X1) + Math.abs(fish05X2)) * 10)) * 0.1f) - Math.abs(fish05X2);
+                    x += rand.nextFloat() * 0.1f;
+                    y = (rand.nextInt((int) ((fish05Y2 - fish05Y1) * 10)) * 0.1f) + fish05Y1;
+                    y += rand.nextFloat() * 0.1f;
                     y = 1.5f - y;
                     mFish[i] = new BaseObject(0, fish05TextureX, fish05TextureY, fish05TextureWidth, fish05TextureHeight, x, y, fish05Width, fish05Height);
                     mFish[i].mVariety = FISH05;
@@ -426,10 +426,10 @@ public class FishManager {
                     }
                     break;
                 case FISH06:
-                    x = ((float) rand.nextInt((int) ((Math.abs(fish06X1) + Math.abs(fish06X2)) * 10)) * 0.1f) - Math.abs(fish06X2);
-                    x += (float) rand.nextFloat() * 0.1f;
-                    y = ((float) rand.nextInt((int) ((fish06Y2 - fish06Y1) * 10)) * 0.1f) + fish06Y1;
-                    y += (float) rand.nextFloat() * 0.1f;
+                    x = (rand.nextInt((int) ((Math.abs(fish06X1) + Math.abs(fish06X2)) * 10)) * 0.1f) - Math.abs(fish06X2);
+                    x += rand.nextFloat() * 0.1f;
+                    y = (rand.nextInt((int) ((fish06Y2 - fish06Y1) * 10)) * 0.1f) + fish06Y1;
+                    y += rand.nextFloat() * 0.1f;
                     y = 1.5f - y;
                     mFish[i] = new BaseObject(0, fish06TextureX, fish06TextureY, fish06TextureWidth, fish06TextureHeight, x, y, fish06Width, fish06Height);
                     mFish[i].mVariety = FISH06;
@@ -442,10 +442,10 @@ public class FishManager {
                     }
                     break;
                 case FISH07:
-                    x = ((float) rand.nextInt((int) ((Math.abs(fish07X1) + Math.abs(fish07X2)) * 10)) * 0.1f) - Math.abs(fish07X2);
-                    x += (float) rand.nextFloat() * 0.1f;
-                    y = ((float) rand.nextInt((int) ((fish07Y2 - fish07Y1) * 10)) * 0.1f) + fish07Y1;
-                    y += (float) rand.nextFloat() * 0.1f;
+                    x = (rand.nextInt((int) ((Math.abs(fish07X1) + Math.abs(fish07X2)) * 10)) * 0.1f) - Math.abs(fish07X2);
+                    x += rand.nextFloat() * 0.1f;
+                    y = (rand.nextInt((int) ((fish07Y2 - fish07Y1) * 10)) * 0.1f) + fish07Y1;
+                    y += rand.nextFloat() * 0.1f;
                     y = 1.5f - y;
                     mFish[i] = new BaseObject(0, fish07TextureX, fish07TextureY, fish07TextureWidth, fish07TextureHeight, x, y, fish07Width, fish07Height);
                     mFish[i].mVariety = FISH07;
@@ -458,10 +458,10 @@ public class FishManager {
                     }
                     break;
                 case FISH08:
-                    x = ((float) rand.nextInt((int) ((Math.abs(fish08X1) + Math.abs(fish08X2)) * 10)) * 0.1f) - Math.abs(fish08X2);
-                    x += (float) rand.nextFloat() * 0.1f;
-                    y = ((float) rand.nextInt((int) ((fish08Y2 - fish08Y1) * 10)) * 0.1f) + fish08Y1;
-                    y += (float) rand.nextFloat() * 0.1f;
+                    x = (rand.nextInt((int) ((Math.abs(fish08X1) + Math.abs(fish08X2)) * 10)) * 0.1f) - Math.abs(fish08X2);
+                    x += rand.nextFloat() * 0.1f;
+                    y = (rand.nextInt((int) ((fish08Y2 - fish08Y1) * 10)) * 0.1f) + fish08Y1;
+                    y += rand.nextFloat() * 0.1f;
                     y = 1.5f - y;
                     mFish[i] = new BaseObject(0, fish08TextureX, fish08TextureY, fish08TextureWidth, fish08TextureHeight, x, y, fish08Width, fish08Height);
                     mFish[i].mVariety = FISH08;
@@ -474,10 +474,10 @@ public class FishManager {
                     }
                     break;
                 case FISH09:
-                    x = ((float) rand.nextInt((int) ((Math.abs(fish09X1) + Math.abs(fish09X2)) * 10)) * 0.1f) - Math.abs(fish09X2);
-                    x += (float) rand.nextFloat() * 0.1f;
-                    y = ((float) rand.nextInt((int) ((fish09Y2 - fish09Y1) * 10)) * 0.1f) + fish09Y1;
-                    y += (float) rand.nextFloat() * 0.1f;
+                    x = (rand.nextInt((int) ((Math.abs(fish09X1) + Math.abs(fish09X2)) * 10)) * 0.1f) - Math.abs(fish09X2);
+                    x += rand.nextFloat() * 0.1f;
+                    y = (rand.nextInt((int) ((fish09Y2 - fish09Y1) * 10)) * 0.1f) + fish09Y1;
+                    y += rand.nextFloat() * 0.1f;
                     y = 1.5f - y;
                     mFish[i] = new BaseObject(0, fish09TextureX, fish09TextureY, fish09TextureWidth, fish09TextureHeight, x, y, fish09Width, fish09Height);
                     mFish[i].mVariety = FISH09;
@@ -490,10 +490,10 @@ public class FishManager {
                     }
                     break;
                 case FISH10:
-                    x = ((float) rand.nextInt((int) ((Math.abs(fish10X1) + Math.abs(fish10X2)) * 10)) * 0.1f) - Math.abs(fish10X2);
-                    x += (float) rand.nextFloat() * 0.1f;
-                    y = ((float) rand.nextInt((int) ((fish10Y2 - fish10Y1) * 10)) * 0.1f) + fish10Y1;
-                    y += (float) rand.nextFloat() * 0.1f;
+                    x = (rand.nextInt((int) ((Math.abs(fish10X1) + Math.abs(fish10X2)) * 10)) * 0.1f) - Math.abs(fish10X2);
+                    x += rand.nextFloat() * 0.1f;
+                    y = (rand.nextInt((int) ((fish10Y2 - fish10Y1) * 10)) * 0.1f) + fish10Y1;
+                    y += rand.nextFloat() * 0.1f;
                     y = 1.5f - y;
                     mFish[i] = new BaseObject(0, fish10TextureX, fish10TextureY, fish10TextureWidth, fish10TextureHeight, x, y, fish10Width, fish10Height);
                     mFish[i].mVariety = FISH10;
@@ -705,8 +705,8 @@ public class FishManager {
                                 else {
                                     x = -1.0f - mFish[i].mWidth * 0.6f;
                                 }
-                                y = ((float) rand.nextInt((int) ((fish01Y2 - fish01Y1) * 10)) * 0.1f) + fish01Y1;
-                                y += (float) rand.nextFloat() * 0.1f;
+                                y = (rand.nextInt((int) ((fish01Y2 - fish01Y1) * 10)) * 0.1f) + fish01Y1;
+                                y += rand.nextFloat() * 0.1f;
                                 y = 1.5f - y;
                                 // Unlike the constructor, mFishTexture is passed here so the new
                                 // fish is ready to draw without another loadTexture call.
@@ -727,8 +727,8 @@ public class FishManager {
                                 else {
                                     x = -1.0f - mFish[i].mWidth * 0.6f;
                                 }
-                                y = ((float) rand.nextInt((int) ((fish02Y2 - fish02Y1) * 10)) * 0.1f) + fish02Y1;
-                                y += (float) rand.nextFloat() * 0.1f;
+                                y = (rand.nextInt((int) ((fish02Y2 - fish02Y1) * 10)) * 0.1f) + fish02Y1;
+                                y += rand.nextFloat() * 0.1f;
                                 y = 1.5f - y;
                                 mFish[i] = new BaseObject(mFishTexture, fish02TextureX, fish02TextureY, fish02TextureWidth, fish02TextureHeight, x, y, fish02Width, fish02Height);
                                 mFish[i].mVariety = FISH02;
@@ -747,8 +747,8 @@ public class FishManager {
                                 else {
                                     x = -1.0f - mFish[i].mWidth * 0.6f;
                                 }
-                                y = ((float) rand.nextInt((int) ((fish03Y2 - fish03Y1) * 10)) * 0.1f) + fish03Y1;
-                                y += (float) rand.nextFloat() * 0.1f;
+                                y = (rand.nextInt((int) ((fish03Y2 - fish03Y1) * 10)) * 0.1f) + fish03Y1;
+                                y += rand.nextFloat() * 0.1f;
                                 y = 1.5f - y;
                                 mFish[i] = new BaseObject(mFishTexture, fish03TextureX, fish03TextureY, fish03TextureWidth, fish03TextureHeight, x, y, fish03Width, fish03Height);
                                 mFish[i].mVariety = FISH03;
@@ -767,8 +767,8 @@ public class FishManager {
                                 else {
                                     x = -1.0f - mFish[i].mWidth * 0.6f;
                                 }
-                                y = ((float) rand.nextInt((int) ((fish04Y2 - fish04Y1) * 10)) * 0.1f) + fish04Y1;
-                                y += (float) rand.nextFloat() * 0.1f;
+                                y = (rand.nextInt((int) ((fish04Y2 - fish04Y1) * 10)) * 0.1f) + fish04Y1;
+                                y += rand.nextFloat() * 0.1f;
                                 y = 1.5f - y;
                                 mFish[i] = new BaseObject(mFishTexture, fish04TextureX, fish04TextureY, fish04TextureWidth, fish04TextureHeight, x, y, fish04Width, fish04Height);
                                 mFish[i].mVariety = FISH04;
@@ -787,8 +787,8 @@ public class FishManager {
                                 else {
                                     x = -1.0f - mFish[i].mWidth * 0.6f;
                                 }
-                                y = ((float) rand.nextInt((int) ((fish05Y2 - fish05Y1) * 10)) * 0.1f) + fish05Y1;
-                                y += (float) rand.nextFloat() * 0.1f;
+                                y = (rand.nextInt((int) ((fish05Y2 - fish05Y1) * 10)) * 0.1f) + fish05Y1;
+                                y += rand.nextFloat() * 0.1f;
                                 y = 1.5f - y;
                                 mFish[i] = new BaseObject(mFishTexture, fish05TextureX, fish05TextureY, fish05TextureWidth, fish05TextureHeight, x, y, fish05Width, fish05Height);
                                 mFish[i].mVariety = FISH05;
@@ -807,8 +807,8 @@ public class FishManager {
                                 else {
                                     x = -1.0f - mFish[i].mWidth * 0.6f;
                                 }
-                                y = ((float) rand.nextInt((int) ((fish06Y2 - fish06Y1) * 10)) * 0.1f) + fish06Y1;
-                                y += (float) rand.nextFloat() * 0.1f;
+                                y = (rand.nextInt((int) ((fish06Y2 - fish06Y1) * 10)) * 0.1f) + fish06Y1;
+                                y += rand.nextFloat() * 0.1f;
                                 y = 1.5f - y;
                                 mFish[i] = new BaseObject(mFishTexture, fish06TextureX, fish06TextureY, fish06TextureWidth, fish06TextureHeight, x, y, fish06Width, fish06Height);
                                 mFish[i].mVariety = FISH06;
@@ -827,8 +827,8 @@ public class FishManager {
                                 else {
                                     x = -1.0f - mFish[i].mWidth * 0.6f;
                                 }
-                                y = ((float) rand.nextInt((int) ((fish07Y2 - fish07Y1) * 10)) * 0.1f) + fish07Y1;
-                                y += (float) rand.nextFloat() * 0.1f;
+                                y = (rand.nextInt((int) ((fish07Y2 - fish07Y1) * 10)) * 0.1f) + fish07Y1;
+                                y += rand.nextFloat() * 0.1f;
                                 y = 1.5f - y;
                                 mFish[i] = new BaseObject(mFishTexture, fish07TextureX, fish07TextureY, fish07TextureWidth, fish07TextureHeight, x, y, fish07Width, fish07Height);
                                 mFish[i].mVariety = FISH07;
@@ -847,8 +847,8 @@ public class FishManager {
                                 else {
                                     x = -1.0f - mFish[i].mWidth * 0.6f;
                                 }
-                                y = ((float) rand.nextInt((int) ((fish08Y2 - fish08Y1) * 10)) * 0.1f) + fish08Y1;
-                                y += (float) rand.nextFloat() * 0.1f;
+                                y = (rand.nextInt((int) ((fish08Y2 - fish08Y1) * 10)) * 0.1f) + fish08Y1;
+                                y += rand.nextFloat() * 0.1f;
                                 y = 1.5f - y;
                                 mFish[i] = new BaseObject(mFishTexture, fish08TextureX, fish08TextureY, fish08TextureWidth, fish08TextureHeight, x, y, fish08Width, fish08Height);
                                 mFish[i].mVariety = FISH08;
@@ -867,8 +867,8 @@ public class FishManager {
                                 else {
                                     x = -1.0f - mFish[i].mWidth * 0.6f;
                                 }
-                                y = ((float) rand.nextInt((int) ((fish09Y2 - fish09Y1) * 10)) * 0.1f) + fish09Y1;
-                                y += (float) rand.nextFloat() * 0.1f;
+                                y = (rand.nextInt((int) ((fish09Y2 - fish09Y1) * 10)) * 0.1f) + fish09Y1;
+                                y += rand.nextFloat() * 0.1f;
                                 y = 1.5f - y;
                                 mFish[i] = new BaseObject(mFishTexture, fish09TextureX, fish09TextureY, fish09TextureWidth, fish09TextureHeight, x, y, fish09Width, fish09Height);
                                 mFish[i].mVariety = FISH09;
@@ -887,8 +887,8 @@ public class FishManager {
                                 else {
                                     x = -1.0f - mFish[i].mWidth * 0.6f;
                                 }
-                                y = ((float) rand.nextInt((int) ((fish10Y2 - fish10Y1) * 10)) * 0.1f) + fish10Y1;
-                                y += (float) rand.nextFloat() * 0.1f;
+                                y = (rand.nextInt((int) ((fish10Y2 - fish10Y1) * 10)) * 0.1f) + fish10Y1;
+                                y += rand.nextFloat() * 0.1f;
                                 y = 1.5f - y;
                                 mFish[i] = new BaseObject(mFishTexture, fish10TextureX, fish10TextureY, fish10TextureWidth, fish10TextureHeight, x, y, fish10Width, fish10Height);
                                 mFish[i].mVariety = FISH10;
