@@ -196,7 +196,7 @@ public class FishManager {
         Random rand = Global.rand;
 
         //プレイヤーの使用中のエサを取得
-        String name = "feed1";
+        String name = Global.FEED1;
         // Column 5 of the first player row holds the feed in use. If there are no rows, "feed1" is
         // assumed.
         Cursor cursorPlayer = Global.dbAdapter.getPlayerParam();
@@ -219,49 +219,49 @@ public class FishManager {
             int con = Integer.parseInt(cursor.getString(3));
             String sname = cursor.getString(1);
 
-            if(name.equalsIgnoreCase("feed1") && sname.endsWith("feed1")) {
+            if(name.equalsIgnoreCase(Global.FEED1) && sname.endsWith(Global.FEED1)) {
                 mFishMax = FEED1;
                 break;
             }
-            else if(name.equalsIgnoreCase("feed2") && sname.endsWith("feed2")) {
+            else if(name.equalsIgnoreCase(Global.FEED2) && sname.endsWith(Global.FEED2)) {
                 // When a paid feed is selected but has 0 uses left, the player is reset to
                 // "rod1"/"feed1" and this session keeps the FEED1 fish count. Otherwise one use is
                 // consumed, and the larger fish count applies.
                 if(con == 0) {
-                    Global.dbAdapter.updatePlayerParam("rod1", "feed1");
+                    Global.dbAdapter.updatePlayerParam(Global.ROD1, Global.FEED1);
                 }
                 else {
-                    Global.dbAdapter.updateFeedParam("feed2", 2, con - 1);
+                    Global.dbAdapter.updateFeedParam(Global.FEED2, Global.FEED_LEVEL2, con - 1);
                     mFishMax = FEED2;
                 }
                 break;
             }
-            else if(name.equalsIgnoreCase("feed3") && sname.endsWith("feed3")) {
+            else if(name.equalsIgnoreCase(Global.FEED3) && sname.endsWith(Global.FEED3)) {
                 if(con == 0) {
-                    Global.dbAdapter.updatePlayerParam("rod1", "feed1");
+                    Global.dbAdapter.updatePlayerParam(Global.ROD1, Global.FEED1);
                 }
                 else {
-                    Global.dbAdapter.updateFeedParam("feed3", 3, con - 1);
+                    Global.dbAdapter.updateFeedParam(Global.FEED3, Global.FEED_LEVEL3, con - 1);
                     mFishMax = FEED3;
                 }
                 break;
             }
-            else if(name.equalsIgnoreCase("feed4") && sname.endsWith("feed4")) {
+            else if(name.equalsIgnoreCase(Global.FEED4) && sname.endsWith(Global.FEED4)) {
                 if(con == 0) {
-                    Global.dbAdapter.updatePlayerParam("rod1", "feed1");
+                    Global.dbAdapter.updatePlayerParam(Global.ROD1, Global.FEED1);
                 }
                 else {
-                    Global.dbAdapter.updateFeedParam("feed4", 4, con - 1);
+                    Global.dbAdapter.updateFeedParam(Global.FEED4, Global.FEED_LEVEL4, con - 1);
                     mFishMax = FEED4;
                 }
                 break;
             }
-            else if(name.equalsIgnoreCase("feed5") && sname.endsWith("feed5")) {
+            else if(name.equalsIgnoreCase(Global.FEED5) && sname.endsWith(Global.FEED5)) {
                 if(con == 0) {
-                    Global.dbAdapter.updatePlayerParam("rod1", "feed1");
+                    Global.dbAdapter.updatePlayerParam(Global.ROD1, Global.FEED1);
                 }
                 else {
-                    Global.dbAdapter.updateFeedParam("feed5", 5, con - 1);
+                    Global.dbAdapter.updateFeedParam(Global.FEED5, Global.FEED_LEVEL5, con - 1);
                     mFishMax = FEED5;
                 }
                 break;
@@ -596,43 +596,43 @@ public class FishManager {
                                 // Each catch adds 1 to the stored count for that species' item
                                 // key. The key names run "fish1" to "fish10", without zero
                                 // padding.
-                                Global.dbAdapter.updateItemParam("fish1", 1);
+                                Global.dbAdapter.updateItemParam(Global.FISH1, 1);
                                 break;
                             case FISH02:
                                 mGetPoint = fish02Point;
-                                Global.dbAdapter.updateItemParam("fish2", 1);
+                                Global.dbAdapter.updateItemParam(Global.FISH2, 1);
                                 break;
                             case FISH03:
                                 mGetPoint = fish03Point;
-                                Global.dbAdapter.updateItemParam("fish3", 1);
+                                Global.dbAdapter.updateItemParam(Global.FISH3, 1);
                                 break;
                             case FISH04:
                                 mGetPoint = fish04Point;
-                                Global.dbAdapter.updateItemParam("fish4", 1);
+                                Global.dbAdapter.updateItemParam(Global.FISH4, 1);
                                 break;
                             case FISH05:
                                 mGetPoint = fish05Point;
-                                Global.dbAdapter.updateItemParam("fish5", 1);
+                                Global.dbAdapter.updateItemParam(Global.FISH5, 1);
                                 break;
                             case FISH06:
                                 mGetPoint = fish06Point;
-                                Global.dbAdapter.updateItemParam("fish6", 1);
+                                Global.dbAdapter.updateItemParam(Global.FISH6, 1);
                                 break;
                             case FISH07:
                                 mGetPoint = fish07Point;
-                                Global.dbAdapter.updateItemParam("fish7", 1);
+                                Global.dbAdapter.updateItemParam(Global.FISH7, 1);
                                 break;
                             case FISH08:
                                 mGetPoint = fish08Point;
-                                Global.dbAdapter.updateItemParam("fish8", 1);
+                                Global.dbAdapter.updateItemParam(Global.FISH8, 1);
                                 break;
                             case FISH09:
                                 mGetPoint = fish09Point;
-                                Global.dbAdapter.updateItemParam("fish9", 1);
+                                Global.dbAdapter.updateItemParam(Global.FISH9, 1);
                                 break;
                             case FISH10:
                                 mGetPoint = fish10Point;
-                                Global.dbAdapter.updateItemParam("fish10", 1);
+                                Global.dbAdapter.updateItemParam(Global.FISH10, 1);
                                 break;
                             default:
                                 break;
