@@ -27,7 +27,7 @@ public class ResultActivity extends Activity {
 		setContentView(R.layout.result);
 		((TextView) findViewById(R.id.result_score)).setText(getString(R.string.result_score,
 				(int) Global.score));
-		TextView record = (TextView) findViewById(R.id.result_record);
+		TextView record = findViewById(R.id.result_record);
 		if (Global.newRecord == Global.NEW_RECORD) {
 			record.setText(R.string.result_new_record);
 		} else if (Global.newRecord == Global.TODAY_RECORD) {

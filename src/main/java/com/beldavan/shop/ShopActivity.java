@@ -34,8 +34,8 @@ public class ShopActivity extends Activity implements AdapterView.OnItemClickLis
 		super.onCreate(savedInstanceState);
 		Global.tracker.trackPageView("/ShopActivity");
 		setContentView(R.layout.shop);
-		pointView = (TextView) findViewById(R.id.shop_point);
-		listView = (ListView) findViewById(R.id.shop_list);
+		pointView = findViewById(R.id.shop_point);
+		listView = findViewById(R.id.shop_list);
 		listView.setOnItemClickListener(this);
 		show();
 	}

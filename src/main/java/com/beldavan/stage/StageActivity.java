@@ -100,9 +100,9 @@ public class StageActivity extends Activity {
         mFishManager = new FishManager();
 
         setContentView(R.layout.stage);
-        mScoreView = (TextView) findViewById(R.id.stage_score);
+        mScoreView = findViewById(R.id.stage_score);
         mShowScore.run();
-        mGLSurfaceView = (GLSurfaceView) findViewById(R.id.stage_view);
+        mGLSurfaceView = findViewById(R.id.stage_view);
         mGLSurfaceView.setRenderer(mRenderer);
         mGLSurfaceView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {

@@ -33,8 +33,8 @@ public class ToolActivity extends Activity implements AdapterView.OnItemClickLis
 		super.onCreate(savedInstanceState);
 		Global.tracker.trackPageView("/ToolActivity");
 		setContentView(R.layout.tool);
-		currentView = (TextView) findViewById(R.id.tool_current);
-		listView = (ListView) findViewById(R.id.tool_list);
+		currentView = findViewById(R.id.tool_current);
+		listView = findViewById(R.id.tool_list);
 		listView.setOnItemClickListener(this);
 		show();
 	}
