@@ -22,7 +22,7 @@ import java.util.List;
 public class CollectionToolShopTest {
 
 	private static ListView list(Activity screen, int id) {
-		return (ListView) screen.findViewById(id);
+		return screen.findViewById(id);
 	}
 
 	private static void tap(ListView list, int position) {
